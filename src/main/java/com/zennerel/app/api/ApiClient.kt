@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ApiClient {
 
     private var retrofit: Retrofit? = null
-    private var api: XtreamApi? = null
+    private var xtreamApi: XtreamApi? = null
 
     /**
      * Each call replaces the client; XtreamApi objects fetched earlier keep the old base URL.
@@ -34,11 +34,11 @@ object ApiClient {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 
-        api = retrofit!!.create(XtreamApi::class.java)
+        xtreamApi = retrofit!!.create(XtreamApi::class.java)
     }
 
-    fun getApi(): XtreamApi {
-        return api ?: throw IllegalStateException("ApiClient not initialized. Call init(serverUrl) first.")
+    val api: XtreamApi get() {
+        return xtreamApi ?: throw IllegalStateException("ApiClient not initialized. Call init(serverUrl) first.")
     }
 
     fun getStreamUrl(username: String, password: String, streamId: Int, type: String = "live"): String {

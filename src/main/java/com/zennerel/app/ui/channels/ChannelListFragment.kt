@@ -19,6 +19,7 @@ import com.zennerel.app.api.models.Category
 import com.zennerel.app.api.models.LiveStream
 import com.zennerel.app.ui.player.PlayerActivity
 import com.zennerel.app.utils.PrefsManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class ChannelListFragment : Fragment() {
@@ -68,6 +69,8 @@ class ChannelListFragment : Fragment() {
 
                 buildCategoryTabs()
                 adapter?.updateData(allChannels)
+            } catch (e: CancellationException) {
+                throw e  // the view is gone, so there is nothing to show
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Error: ${e.localizedMessage}", Toast.LENGTH_SHORT).show()
             } finally {
@@ -79,10 +82,10 @@ class ChannelListFragment : Fragment() {
     private fun buildCategoryTabs() {
         // Clearing first keeps a reload from appending a second set of tabs.
         categoryTabs.removeAllViews()
-        addTab("Todos", true) { adapter?.updateData(allChannels) }
+        addTab(categoryTabs, "Todos", true) { adapter?.updateData(allChannels) }
 
         for (cat in categories) {
-            addTab(cat.categoryName, false) {
+            addTab(categoryTabs, cat.categoryName, false) {
                 // Each click filters allChannels again, so switching tabs never narrows an already
                 // filtered list; a category with no matching channels shows an empty list.
                 val filtered = allChannels.filter { it.categoryId == cat.categoryId }
@@ -90,48 +93,54 @@ class ChannelListFragment : Fragment() {
             }
         }
     }
+}
 
-    private fun addTab(text: String, selected: Boolean, onClick: () -> Unit) {
-        val tab = TextView(requireContext()).apply {
-            this.text = text
-            textSize = 13f
-            setPadding(32, 16, 32, 16)
-            setBackgroundColor(if (selected) 0xFFFF8C00.toInt() else 0xFF1E1E2E.toInt())
-            setTextColor(if (selected) 0xFFFFFFFF.toInt() else 0xFF888888.toInt())
-            layoutParams = LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT
-            ).apply { marginEnd = 8 }
-            // Selection exists only as colors, so a click resets every tab before highlighting
-            // this one; the cast holds because categoryTabs only receives views added here.
-            setOnClickListener {
-                // Deselecionar todos
-                val count = categoryTabs.childCount
-                for (i in 0 until count) {
-                    (categoryTabs.getChildAt(i) as TextView).apply {
-                        setBackgroundColor(0xFF1E1E2E.toInt())
-                        setTextColor(0xFF888888.toInt())
-                    }
+/**
+ * Adds a category tab to [tabs]; series and movies share it with the channel list.
+ */
+internal fun Fragment.addTab(tabs: LinearLayout, text: String, selected: Boolean, onClick: () -> Unit) {
+    val tab = TextView(requireContext()).apply {
+        this.text = text
+        textSize = 13f
+        setPadding(32, 16, 32, 16)
+        setBackgroundColor(if (selected) 0xFFFF8C00.toInt() else 0xFF1E1E2E.toInt())
+        setTextColor(if (selected) 0xFFFFFFFF.toInt() else 0xFF888888.toInt())
+        layoutParams = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.WRAP_CONTENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT
+        ).apply { marginEnd = 8 }
+        // Selection exists only as colors, so a click resets every tab before highlighting
+        // this one; the cast holds because tabs only receives views added here.
+        setOnClickListener {
+            // Deselecionar todos
+            val count = tabs.childCount
+            for (i in 0 until count) {
+                (tabs.getChildAt(i) as TextView).apply {
+                    setBackgroundColor(0xFF1E1E2E.toInt())
+                    setTextColor(0xFF888888.toInt())
                 }
-                setBackgroundColor(0xFFFF8C00.toInt())
-                setTextColor(0xFFFFFFFF.toInt())
-                onClick()
             }
+            setBackgroundColor(0xFFFF8C00.toInt())
+            setTextColor(0xFFFFFFFF.toInt())
+            onClick()
         }
-        categoryTabs.addView(tab)
     }
+    tabs.addView(tab)
+}
 
-    private fun playChannel(channel: LiveStream) {
-        // A channel's own direct source takes priority; otherwise the URL is built from the saved
-        // credentials, the stream id and the "live" type.
-        val url = if (channel.directSource.isNotEmpty()) {
-            channel.directSource
-        } else {
-            ApiClient.getStreamUrl(PrefsManager.getUsername(), PrefsManager.getPassword(), channel.streamId, "live")
-        }
-        val intent = Intent(requireContext(), PlayerActivity::class.java)
-        intent.putExtra("stream_url", url)
-        intent.putExtra("stream_name", channel.name)
-        startActivity(intent)
+/**
+ * Opens the player on a channel; the favourites share it.
+ */
+internal fun Fragment.playChannel(channel: LiveStream) {
+    // A channel's own direct source takes priority; otherwise the URL is built from the saved
+    // credentials, the stream id and the "live" type.
+    val url = if (channel.directSource.isNotEmpty()) {
+        channel.directSource
+    } else {
+        ApiClient.getStreamUrl(PrefsManager.getUsername(), PrefsManager.getPassword(), channel.streamId, "live")
     }
+    val intent = Intent(requireContext(), PlayerActivity::class.java)
+    intent.putExtra("stream_url", url)
+    intent.putExtra("stream_name", channel.name)
+    startActivity(intent)
 }

@@ -135,7 +135,16 @@ class HomeActivity : AppCompatActivity(), HomeFragment.OnHomeNavListener {
         // Runs only on first creation: after recreation the fragment manager restores the current
         // fragment itself, and the maintenance check and promo are not shown again.
         if (savedInstanceState == null) {
-            bottomNav.selectedItemId = R.id.nav_home
+            // HomeTvActivity's tiles name the section to open first; without them it is home.
+            when (intent.getStringExtra("default_tab")) {
+                "live"      -> bottomNav.selectedItemId = R.id.nav_live
+                "movies"    -> bottomNav.selectedItemId = R.id.nav_movies
+                "series"    -> bottomNav.selectedItemId = R.id.nav_series
+                "favorites" -> bottomNav.selectedItemId = R.id.nav_favorites
+                "settings"  -> loadFragment(SettingsFragment())
+                else -> if (intent.getBooleanExtra("open_search", false)) toggleSearch()
+                        else bottomNav.selectedItemId = R.id.nav_home
+            }
             checkPromoAndMaintenance()
         }
     }
@@ -148,7 +157,7 @@ class HomeActivity : AppCompatActivity(), HomeFragment.OnHomeNavListener {
             val config = try { ConfigManager.refresh() } catch (e: Exception) { ConfigManager.getCached() }
             // The maintenance dialog cannot be dismissed except by closing the activity, and the
             // early return keeps the promo from stacking on top of it.
-            if (config.isMaintenance) {
+            if (config.isMaintenance()) {
                 val msg = config.maintenanceMessage.ifEmpty { "Servicio en mantenimiento. Intenta mas tarde." }
                 AlertDialog.Builder(this@HomeActivity)
                     .setTitle("Mantenimiento")

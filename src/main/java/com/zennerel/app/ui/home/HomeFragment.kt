@@ -23,6 +23,7 @@ import com.zennerel.app.api.models.VodStream
 import com.zennerel.app.ui.player.PlayerActivity
 import com.zennerel.app.utils.ConfigManager
 import com.zennerel.app.utils.PrefsManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -225,6 +226,8 @@ class HomeFragment : Fragment() {
                 val series = ApiClient.api.getSeries(u, p)
                 setSeriesAdapter(rvFeaturedSeries, series.take(15))
 
+            } catch (e: CancellationException) {
+                throw e  // the view is gone, so there is nothing to show
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Error cargando: ${e.localizedMessage}", Toast.LENGTH_SHORT).show()
             } finally {
@@ -257,32 +260,6 @@ class HomeFragment : Fragment() {
             inner class VH(v: View) : RecyclerView.ViewHolder(v) {
                 val logo: ImageView = v.findViewById(R.id.ivLogo)
                 val name: TextView  = v.findViewById(R.id.tvName)
-            }
-        }
-    }
-
-    private fun setMovieAdapter(rv: RecyclerView, items: List<VodStream>) {
-        rv.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-                val v = LayoutInflater.from(parent.context).inflate(R.layout.item_poster_card, parent, false)
-                return VH(v)
-            }
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                val item = items[position]
-                val h = holder as VH
-                h.title.text  = item.name
-                h.year.text   = item.year
-                // A rating of exactly "0" is shown as blank rather than "★ 0".
-                h.rating.text = if (item.rating != "0") "★ ${item.rating}" else ""
-                if (item.cover.isNotEmpty()) Glide.with(h.cover.context).load(item.cover).into(h.cover)
-                h.itemView.setOnClickListener { playMovie(item) }
-            }
-            override fun getItemCount() = items.size
-            inner class VH(v: View) : RecyclerView.ViewHolder(v) {
-                val cover: ImageView = v.findViewById(R.id.ivCover)
-                val title: TextView  = v.findViewById(R.id.tvTitle)
-                val year: TextView   = v.findViewById(R.id.tvYear)
-                val rating: TextView = v.findViewById(R.id.tvRating)
             }
         }
     }
@@ -324,14 +301,43 @@ class HomeFragment : Fragment() {
             putExtra("stream_name", ch.name)
         })
     }
+}
 
-    private fun playMovie(mv: VodStream) {
-        // Same rule as for live channels, but built with the "movie" type.
-        val url = if (mv.directSource.isNotEmpty()) mv.directSource
-        else ApiClient.getStreamUrl(PrefsManager.username, PrefsManager.password, mv.streamId, "movie")
-        startActivity(Intent(requireContext(), PlayerActivity::class.java).apply {
-            putExtra("stream_url", url)
-            putExtra("stream_name", mv.name)
-        })
+/**
+ * Shows movies as posters; VodFragment shows its grid with the item_vod layout.
+ */
+internal fun Fragment.setMovieAdapter(rv: RecyclerView, items: List<VodStream>, layout: Int = R.layout.item_poster_card) {
+    rv.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val v = LayoutInflater.from(parent.context).inflate(layout, parent, false)
+            return VH(v)
+        }
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val item = items[position]
+            val h = holder as VH
+            h.title.text  = item.name
+            h.year.text   = item.year
+            // A rating of exactly "0" is shown as blank rather than "★ 0".
+            h.rating.text = if (item.rating != "0") "★ ${item.rating}" else ""
+            if (item.cover.isNotEmpty()) Glide.with(h.cover.context).load(item.cover).into(h.cover)
+            h.itemView.setOnClickListener { playMovie(item) }
+        }
+        override fun getItemCount() = items.size
+        inner class VH(v: View) : RecyclerView.ViewHolder(v) {
+            val cover: ImageView = v.findViewById(R.id.ivCover)
+            val title: TextView  = v.findViewById(R.id.tvTitle)
+            val year: TextView   = v.findViewById(R.id.tvYear)
+            val rating: TextView = v.findViewById(R.id.tvRating)
+        }
     }
+}
+
+internal fun Fragment.playMovie(mv: VodStream) {
+    // Same rule as for live channels, but built with the "movie" type.
+    val url = if (mv.directSource.isNotEmpty()) mv.directSource
+    else ApiClient.getStreamUrl(PrefsManager.username, PrefsManager.password, mv.streamId, "movie")
+    startActivity(Intent(requireContext(), PlayerActivity::class.java).apply {
+        putExtra("stream_url", url)
+        putExtra("stream_name", mv.name)
+    })
 }

@@ -17,6 +17,7 @@ import com.zennerel.app.api.models.SeriesItem
 import com.zennerel.app.api.models.VodStream
 import com.zennerel.app.ui.player.PlayerActivity
 import com.zennerel.app.utils.PrefsManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class SearchFragment : Fragment() {
@@ -51,6 +52,8 @@ class SearchFragment : Fragment() {
                 allSeries = ApiClient.api.getSeries(u, p)
                 // A search typed before the data arrived is run again now
                 if (query.isNotEmpty()) performSearch(query)
+            } catch (e: CancellationException) {
+                throw e  // the view is gone, so there is nothing to show
             } catch (e: Exception) {
                 Toast.makeText(context, "Error: ${e.localizedMessage}", Toast.LENGTH_SHORT).show()
             }

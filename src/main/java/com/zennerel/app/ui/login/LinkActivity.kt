@@ -33,6 +33,8 @@ class LinkActivity : AppCompatActivity() {
     private var secondsLeft: Int = 0
     private var expiresIn: Int = 0
     private var currentCode = ""
+    // The zennerel.portal.url setting points the portal elsewhere, such as one on this machine.
+    private val portalUrl = System.getProperty("zennerel.portal.url") ?: "https://portal.example/"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +54,7 @@ class LinkActivity : AppCompatActivity() {
             requestNewCode()
         }
 
-        ApiClient.init("https://portal.example/")
+        ApiClient.init(portalUrl)
         requestNewCode()
     }
 
@@ -160,7 +162,7 @@ class LinkActivity : AppCompatActivity() {
         tvStatus.text = "Vinculado correctamente"
 
         // An empty server URL falls back to the portal that issued the code.
-        val finalServerUrl = if (serverUrl.isNotEmpty()) serverUrl else "https://portal.example/"
+        val finalServerUrl = if (serverUrl.isNotEmpty()) serverUrl else portalUrl
 
         PrefsManager.saveLogin(
             serverUrl   = finalServerUrl,

@@ -20,8 +20,10 @@ import com.zennerel.app.R
 import com.zennerel.app.api.ApiClient
 import com.zennerel.app.api.models.EpisodeItem
 import com.zennerel.app.api.models.SeriesItem
+import com.zennerel.app.ui.channels.addTab
 import com.zennerel.app.ui.player.PlayerActivity
 import com.zennerel.app.utils.PrefsManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class SeriesFragment : Fragment() {
@@ -60,13 +62,15 @@ class SeriesFragment : Fragment() {
                 categoryTabs.removeAllViews()
                 // Only this tab starts highlighted, and it shows the unfiltered list, matching the
                 // initial grid set below.
-                addTab("Todas", true) { setSeriesAdapter(allSeries) }
-                cats.forEach { cat -> addTab(cat.categoryName, false) {
+                addTab(categoryTabs, "Todas", true) { setSeriesAdapter(allSeries) }
+                cats.forEach { cat -> addTab(categoryTabs, cat.categoryName, false) {
                     // Filtering runs on each tab click against the current allSeries, not a list
                     // captured when the tab was built.
                     setSeriesAdapter(allSeries.filter { it.categoryId == cat.categoryId })
                 }}
                 setSeriesAdapter(allSeries)
+            } catch (e: CancellationException) {
+                throw e  // the view is gone, so there is nothing to show
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Error: ${e.localizedMessage}", Toast.LENGTH_SHORT).show()
             } finally { progressBar.visibility = View.GONE }
@@ -117,9 +121,9 @@ class SeriesFragment : Fragment() {
                 categoryTabs.removeAllViews()
                 // Going back reloads the series list from the network instead of reusing
                 // allSeries, and no tab starts highlighted here.
-                addTab("← Volver", false) { loadSeries() }
+                addTab(categoryTabs, "← Volver", false) { loadSeries() }
                 info.seasons.forEach { season ->
-                    addTab("T${season.seasonNumber}", false) {
+                    addTab(categoryTabs, "T${season.seasonNumber}", false) {
                         // The episodes map is keyed by the season number as a string; a season
                         // with no entry shows an empty list.
                         val eps = info.episodes[season.seasonNumber.toString()] ?: emptyList()
@@ -127,6 +131,8 @@ class SeriesFragment : Fragment() {
                     }
                 }
                 setEpisodeAdapter(episodes)
+            } catch (e: CancellationException) {
+                throw e  // the view is gone, so there is nothing to show
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), "Error: ${e.localizedMessage}", Toast.LENGTH_SHORT).show()
             } finally { progressBar.visibility = View.GONE }
@@ -165,36 +171,5 @@ class SeriesFragment : Fragment() {
             }
             override fun getItemCount() = episodes.size
         }
-    }
-
-    private fun addTab(text: String, selected: Boolean, onClick: () -> Unit) {
-        val tv = TextView(requireContext()).apply {
-            this.text = text
-            textSize = 13f
-            setPadding(32, 16, 32, 16)
-            // These two colour pairs must match the ones used in the click handler below, or
-            // selection would look inconsistent.
-            setBackgroundColor(if (selected) 0xFFFF8C00.toInt() else 0xFF1E1E2E.toInt())
-            setTextColor(if (selected) 0xFFFFFFFF.toInt() else 0xFF888888.toInt())
-            layoutParams = LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT
-            ).apply { marginEnd = 8 }
-            // The cast holds because addTab is the only place that adds children to categoryTabs.
-            setOnClickListener {
-                (0 until categoryTabs.childCount).forEach { i ->
-                    (categoryTabs.getChildAt(i) as TextView).apply {
-                        setBackgroundColor(0xFF1E1E2E.toInt())
-                        setTextColor(0xFF888888.toInt())
-                    }
-                }
-                setBackgroundColor(0xFFFF8C00.toInt())
-                setTextColor(0xFFFFFFFF.toInt())
-                // Highlighting happens before onClick, so the tab looks selected even if the
-                // action reloads or fails.
-                onClick()
-            }
-        }
-        categoryTabs.addView(tv)
     }
 }
