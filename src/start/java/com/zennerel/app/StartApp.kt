@@ -45,8 +45,9 @@ class StartApp {
                 intent = null
                 for (tries in 0 until 200) {
                     shadowOf(Looper.getMainLooper()).idle()
-                    intent = shadowOf(activity).nextStartedActivity ?: (Thread.sleep(10).let { null })
+                    intent = shadowOf(activity).nextStartedActivity
                     if (intent != null) break
+                    Thread.sleep(10)
                 }
             }
             val root = activity!!.window.decorView
