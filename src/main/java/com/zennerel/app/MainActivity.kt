@@ -11,6 +11,7 @@ import com.zennerel.app.ui.login.LoginActivity
 import com.zennerel.app.utils.ConfigManager
 import com.zennerel.app.utils.DeviceUtils
 import com.zennerel.app.utils.PrefsManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class MainActivity : AppCompatActivity() {
@@ -28,6 +29,8 @@ class MainActivity : AppCompatActivity() {
                 // Refresh app config — errors are non-fatal
                 try {
                     ConfigManager.refresh()
+                } catch (e: CancellationException) {
+                    throw e  // left before the refresh ended, so nothing opens
                 } catch (_: Exception) {}
                 // Chosen only after the refresh attempt ends, whether it succeeded or not.
                 val target = if (DeviceUtils.isTv(this@MainActivity))

@@ -12,19 +12,24 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
+import com.zennerel.app.api.ApiClient
 import com.zennerel.app.ui.home.HomeActivity
 import com.zennerel.app.ui.login.LoginActivity
 import com.zennerel.app.ui.settings.SettingsFragment
 import com.zennerel.app.ui.vod.SeriesFragment
 import com.zennerel.app.ui.vod.VodFragment
 import com.zennerel.app.utils.PrefsManager
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -145,6 +150,13 @@ class HomeScreenTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(home.isFinishing)
+        // A home left while its refresh waits on a silent server shows no dialog once destroyed.
+        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->
+            ApiClient.init("http://127.0.0.1:${silent.localPort}/")
+            Robolectric.buildActivity(HomeActivity::class.java).setup().destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertSame(dialog, ShadowDialog.getLatestDialog())
+        }
     }
 
     @Test

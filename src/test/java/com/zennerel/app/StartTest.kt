@@ -1,13 +1,17 @@
 package com.zennerel.app
 
 import android.content.Intent
+import android.os.Looper
 import com.zennerel.app.api.models.AppConfig
 import com.zennerel.app.ui.home.HomeActivity
 import com.zennerel.app.ui.hometv.HomeTvActivity
 import com.zennerel.app.ui.login.LoginActivity
 import com.zennerel.app.utils.ConfigManager
+import java.net.InetAddress
+import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,5 +59,16 @@ class StartTest {
         logIn(DEAD_SERVER)
         assertEquals(HomeActivity::class.java.name, launch())
         assertEquals(AppConfig(), ConfigManager.cached)
+    }
+
+    @Test
+    fun leavingWhileTheConfigLoadsOpensNothing() {
+        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->
+            logIn("http://127.0.0.1:${silent.localPort}/")
+            val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().destroy().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(shadowOf(main).nextStartedActivity)
+        }
     }
 }

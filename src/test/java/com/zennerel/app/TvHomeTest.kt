@@ -13,7 +13,9 @@ import com.zennerel.app.ui.home.SearchFragment
 import com.zennerel.app.ui.hometv.HomeTvActivity
 import com.zennerel.app.ui.settings.SettingsFragment
 import com.zennerel.app.ui.vod.VodFragment
+import com.zennerel.app.utils.ConfigManager
 import java.util.Calendar
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,12 +32,13 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 class TvHomeTest {
 
-    private val panel = startPanel()
+    private val panel = startPanel(configWith("parental_pin" to "8153"))
     private lateinit var tv: HomeTvActivity
 
     @Before
     fun openTvHome() {
         logIn(panel.url)
+        runBlocking { ConfigManager.refresh() }
         tv = Robolectric.buildActivity(HomeTvActivity::class.java).setup().get()
     }
 
@@ -91,10 +94,11 @@ class TvHomeTest {
 
     @Test
     fun adultTileOpensOnlyWithTheRightPin() {
-        enterPin("1111")
+        // The config's PIN replaces the built-in one.
+        enterPin("2406")
         assertEquals("PIN incorrecto", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
         assertNull(shadowOf(tv).nextStartedActivity)
-        enterPin("2406")
+        enterPin("8153")
         val started = shadowOf(tv).nextStartedActivity
         assertEquals("live", started.getStringExtra("default_tab"))
         assertEquals("ADULT", started.getStringExtra("filter_category"))

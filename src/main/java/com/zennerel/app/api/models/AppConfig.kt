@@ -27,7 +27,8 @@ data class AppConfig(
     @SerializedName("maintenance_mode")   val maintenanceMode: String = "0",
     @SerializedName("maintenance_message") val maintenanceMessage: String = "",
     @SerializedName("support_url")        val supportUrl: String = "",
-    @SerializedName("about_text")         val aboutText: String = ""
+    @SerializedName("about_text")         val aboutText: String = "",
+    @SerializedName("parental_pin")       val parentalPin: String = "2406"
 ) {
     // Only the exact string "1" enables the promo; "true", " 1" or "0" all leave it off.
     fun showPromo() = showPromoOnLaunch == "1"

@@ -29,6 +29,7 @@ import com.zennerel.app.ui.vod.SeriesFragment
 import com.zennerel.app.ui.vod.VodFragment
 import com.zennerel.app.utils.ConfigManager
 import com.zennerel.app.utils.PrefsManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class HomeActivity : AppCompatActivity(), HomeFragment.OnHomeNavListener {
@@ -154,7 +155,7 @@ class HomeActivity : AppCompatActivity(), HomeFragment.OnHomeNavListener {
         // on a dead activity.
         lifecycleScope.launch {
             // Fall back to the cached config when the refresh fails
-            val config = try { ConfigManager.refresh() } catch (e: Exception) { ConfigManager.getCached() }
+            val config = try { ConfigManager.refresh() } catch (e: CancellationException) { throw e } catch (e: Exception) { ConfigManager.getCached() }
             // The maintenance dialog cannot be dismissed except by closing the activity, and the
             // early return keeps the promo from stacking on top of it.
             if (config.isMaintenance()) {

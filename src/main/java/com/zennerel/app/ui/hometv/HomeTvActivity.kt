@@ -121,8 +121,7 @@ class HomeTvActivity : AppCompatActivity() {
     }
 
     private fun pedirPinYContinuar(tile: TileItem) {
-        ConfigManager.getCached()
-        val expectedPin = "2406"
+        val expectedPin = ConfigManager.getCached().parentalPin
         // The numeric password variation masks the digits. The hint mentions four digits, but no
         // length limit is applied.
         val input = EditText(this).apply {

@@ -17,6 +17,7 @@ import com.zennerel.app.api.ApiClient
 import com.zennerel.app.ui.home.HomeActivity
 import com.zennerel.app.utils.ConfigManager
 import com.zennerel.app.utils.PrefsManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class LinkActivity : AppCompatActivity() {
@@ -178,7 +179,7 @@ class LinkActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             // A failed config refresh does not stop the move to the home screen.
-            try { ConfigManager.refresh() } catch (e: Exception) {}
+            try { ConfigManager.refresh() } catch (e: CancellationException) { throw e } catch (e: Exception) {}
             val intent = Intent(this@LinkActivity, HomeActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)

@@ -13,6 +13,7 @@ import com.zennerel.app.ui.hometv.HomeTvActivity
 import com.zennerel.app.utils.ConfigManager
 import com.zennerel.app.utils.DeviceUtils
 import com.zennerel.app.utils.PrefsManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class LoginActivity : AppCompatActivity() {
@@ -55,7 +56,7 @@ class LoginActivity : AppCompatActivity() {
                         PrefsManager.saveLogin(server, username, password, displayName = username)
                         PrefsManager.expDate = user.expDate
                         // A failed config refresh does not stop the move to the home screen.
-                        try { ConfigManager.refresh() } catch (e: Exception) {}
+                        try { ConfigManager.refresh() } catch (e: CancellationException) { throw e } catch (e: Exception) {}
                         val target = if (DeviceUtils.isTv(this@LoginActivity))
                             HomeTvActivity::class.java else HomeActivity::class.java
                         startActivity(Intent(this@LoginActivity, target))
