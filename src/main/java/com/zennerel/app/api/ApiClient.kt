@@ -1,5 +1,6 @@
 package com.zennerel.app.api
 
+import android.net.Uri
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -45,12 +46,15 @@ object ApiClient {
         // The slash is trimmed so paths join with one; before init the base is empty and a
         // relative path results.
         val base = retrofit?.baseUrl()?.toString()?.trimEnd('/') ?: ""
-        // Unknown types fall back to the live .m3u8 form.
+        // Unknown types fall back to the live .m3u8 form. The credentials are path segments, so a
+        // slash, hash, question mark or space in them is percent-encoded.
+        val user = Uri.encode(username)
+        val pass = Uri.encode(password)
         return when (type) {
-            "live"   -> "$base/live/$username/$password/$streamId.m3u8"
-            "movie"  -> "$base/movie/$username/$password/$streamId.mp4"
-            "series" -> "$base/series/$username/$password/$streamId.mp4"
-            else     -> "$base/live/$username/$password/$streamId.m3u8"
+            "live"   -> "$base/live/$user/$pass/$streamId.m3u8"
+            "movie"  -> "$base/movie/$user/$pass/$streamId.mp4"
+            "series" -> "$base/series/$user/$pass/$streamId.mp4"
+            else     -> "$base/live/$user/$pass/$streamId.m3u8"
         }
     }
 }

@@ -277,6 +277,7 @@ class HomeFragment : Fragment() {
                 h.year.text   = item.year
                 h.rating.text = if (item.rating != "0") "★ ${item.rating}" else ""
                 if (item.cover.isNotEmpty()) Glide.with(h.cover.context).load(item.cover).into(h.cover)
+                else Glide.with(h.cover.context).clear(h.cover)
                 // A series card opens the series section and does not start playback.
                 h.itemView.setOnClickListener { goTo(R.id.nav_series) }
             }
@@ -320,6 +321,7 @@ internal fun Fragment.setMovieAdapter(rv: RecyclerView, items: List<VodStream>, 
             // A rating of exactly "0" is shown as blank rather than "★ 0".
             h.rating.text = if (item.rating != "0") "★ ${item.rating}" else ""
             if (item.cover.isNotEmpty()) Glide.with(h.cover.context).load(item.cover).into(h.cover)
+            else Glide.with(h.cover.context).clear(h.cover)
             h.itemView.setOnClickListener { playMovie(item) }
         }
         override fun getItemCount() = items.size

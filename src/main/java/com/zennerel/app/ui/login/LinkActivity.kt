@@ -158,6 +158,9 @@ class LinkActivity : AppCompatActivity() {
     }
 
     private fun onLinkSuccess(username: String, password: String, serverUrl: String) {
+        // A check that was still in flight can see "linked" too; only the first one goes on.
+        if (currentCode.isEmpty()) return
+        currentCode = ""
         stopPolling()
 
         tvStatus.text = "Vinculado correctamente"

@@ -100,6 +100,7 @@ class SeriesFragment : Fragment() {
                 // A rating of "0" is shown as blank rather than as a zero-star rating.
                 h.tvRating.text = if (s.rating != "0") "★ ${s.rating}" else ""
                 if (s.cover.isNotEmpty()) Glide.with(h.ivCover.context).load(s.cover).into(h.ivCover)
+                else Glide.with(h.ivCover.context).clear(h.ivCover)
                 h.itemView.setOnClickListener { loadEpisodes(s.seriesId) }
             }
             override fun getItemCount() = series.size
