@@ -25,6 +25,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
@@ -135,6 +137,20 @@ class HomeScreenTest {
         assertFalse(home.isFinishing)
         home.onBackPressed()
         assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun sectionsLeftWhileTheyLoadShowNoError() {
+        // Home, search and live each wait on a silent server and are replaced before it answers.
+        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->
+            logIn("http://127.0.0.1:${silent.localPort}/")
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            home.findViewById<View>(R.id.btnSearch).performClick()
+            home.bottomNav.selectedItemId = R.id.nav_live
+            home.bottomNav.selectedItemId = R.id.nav_movies
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(ShadowToast.getLatestToast())
+        }
     }
 
     @Test
