@@ -12,6 +12,8 @@ import com.zennerel.app.utils.ConfigManager
 import com.zennerel.app.utils.PrefsManager
 import com.zennerel.stubs.PanelStub
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -19,6 +21,10 @@ import org.robolectric.Shadows.shadowOf
 
 /** A port where nothing listens, for the error paths. */
 const val DEAD_SERVER = "http://127.0.0.1:1/"
+
+/** Runs [block] with the address of a server that takes connections and never answers. */
+fun silentServer(block: (url: String) -> Unit) =
+    ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { block("http://127.0.0.1:${it.localPort}/") }
 
 /** Starts the panel stand-in and points the app's server and portal settings at it. */
 fun startPanel(config: File = File("stubs/app-config.json"), codeSeconds: Int = 300): PanelStub =

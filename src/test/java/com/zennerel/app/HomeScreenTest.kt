@@ -19,8 +19,6 @@ import com.zennerel.app.ui.settings.SettingsFragment
 import com.zennerel.app.ui.vod.SeriesFragment
 import com.zennerel.app.ui.vod.VodFragment
 import com.zennerel.app.utils.PrefsManager
-import java.net.InetAddress
-import java.net.ServerSocket
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -142,8 +140,8 @@ class HomeScreenTest {
     @Test
     fun sectionsLeftWhileTheyLoadShowNoError() {
         // Home, search and live each wait on a silent server and are replaced before it answers.
-        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->
-            logIn("http://127.0.0.1:${silent.localPort}/")
+        silentServer { url ->
+            logIn(url)
             val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
             home.findViewById<View>(R.id.btnSearch).performClick()
             home.bottomNav.selectedItemId = R.id.nav_live
@@ -167,8 +165,8 @@ class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(home.isFinishing)
         // A home left while its refresh waits on a silent server shows no dialog once destroyed.
-        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->
-            ApiClient.init("http://127.0.0.1:${silent.localPort}/")
+        silentServer { url ->
+            ApiClient.init(url)
             Robolectric.buildActivity(HomeActivity::class.java).setup().destroy()
             shadowOf(Looper.getMainLooper()).idle()
             assertSame(dialog, ShadowDialog.getLatestDialog())

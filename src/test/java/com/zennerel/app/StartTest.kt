@@ -7,8 +7,6 @@ import com.zennerel.app.ui.home.HomeActivity
 import com.zennerel.app.ui.hometv.HomeTvActivity
 import com.zennerel.app.ui.login.LoginActivity
 import com.zennerel.app.utils.ConfigManager
-import java.net.InetAddress
-import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -63,8 +61,8 @@ class StartTest {
 
     @Test
     fun leavingWhileTheConfigLoadsOpensNothing() {
-        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->
-            logIn("http://127.0.0.1:${silent.localPort}/")
+        silentServer { url ->
+            logIn(url)
             val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().destroy().get()
             shadowOf(Looper.getMainLooper()).idle()
