@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zennerel.app.R
@@ -29,10 +28,6 @@ class TileAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val v = LayoutInflater.from(parent.context)
             .inflate(R.layout.tv_tile_card, parent, false)
-        val lp = LinearLayout.LayoutParams(
-            v.layoutParams?.width ?: 0,
-            v.layoutParams?.height ?: 0
-        )
         return Holder(v)
     }
 
