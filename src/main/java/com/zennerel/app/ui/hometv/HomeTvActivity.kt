@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zennerel.app.R
 import com.zennerel.app.ui.home.HomeActivity
 import com.zennerel.app.utils.ConfigManager
+import com.zennerel.app.utils.PrefsManager
 import java.util.Calendar
 
 /**
@@ -64,8 +65,8 @@ class HomeTvActivity : AppCompatActivity() {
 
         // Both managers are initialised before anything below reads from them, including
         // getExpDate and the PIN prompt.
-        com.zennerel.app.utils.PrefsManager.init(this)
-        com.zennerel.app.utils.ConfigManager.init(this)
+        PrefsManager.init(this)
+        ConfigManager.init(this)
 
         rv              = findViewById(R.id.tilesRow)
         tvFocusedLabel  = findViewById(R.id.tvFocusedLabel)
@@ -78,7 +79,7 @@ class HomeTvActivity : AppCompatActivity() {
         // March gives 2, which is "MARZO". The device's default time zone decides the month.
         tvMonth.text = months[Calendar.getInstance().get(Calendar.MONTH)]
 
-        val expDate = com.zennerel.app.utils.PrefsManager.getExpDate()
+        val expDate = PrefsManager.getExpDate()
         // An empty expiry date leaves the label blank instead of showing the prefix alone.
         tvExpiry.text = if (expDate.isNotEmpty()) "Tu cuenta vence: $expDate" else ""
 
