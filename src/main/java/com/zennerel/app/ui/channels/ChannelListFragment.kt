@@ -113,8 +113,7 @@ internal fun Fragment.addTab(tabs: LinearLayout, text: String, selected: Boolean
         // this one; the cast holds because tabs only receives views added here.
         setOnClickListener {
             // Deselecionar todos
-            val count = tabs.childCount
-            for (i in 0 until count) {
+            for (i in 0 until tabs.childCount) {
                 (tabs.getChildAt(i) as TextView).apply {
                     setBackgroundColor(0xFF1E1E2E.toInt())
                     setTextColor(0xFF888888.toInt())
